@@ -118,7 +118,7 @@ public class PathProgressDatabase {
         cvs.put("path", pathEntity.getPath());
         cvs.put("progress", pathEntity.getProgress());
         // The date is taken from the clock at save time, not from pathEntity.
-        cvs.put("save_date", DateFormats.getFormat().format(new Date()));
+        cvs.put("save_date", DateFormats.dateTimeFormat().format(new Date()));
         try {
             // replace inserts a row, or replaces the row that clashes on a unique constraint. A
             // repeat save for one path therefore overwrites the old row only if the schema makes
@@ -169,7 +169,7 @@ public class PathProgressDatabase {
         instance.set(Calendar.MONTH, instance.get(Calendar.MONTH) - delMonth);
         instance.set(Calendar.DAY_OF_MONTH, instance.get(Calendar.DAY_OF_MONTH) - delDay);
         instance.set(Calendar.HOUR_OF_DAY, instance.get(Calendar.HOUR_OF_DAY) - delHour);
-        String[] whereArgs = {DateFormats.getFormat().format(instance.getTime())};
+        String[] whereArgs = {DateFormats.dateTimeFormat().format(instance.getTime())};
 
         try {
             count = db.delete("path_progress_table", whereClause, whereArgs);
@@ -184,7 +184,7 @@ public class PathProgressDatabase {
         if (!TextUtils.isEmpty(saveDate)) {
             Date date;
             try {
-                date = DateFormats.getFormat().parse(saveDate);
+                date = DateFormats.dateTimeFormat().parse(saveDate);
             } catch (ParseException e) {
                 PolyvCommonLog.e(TAG, PolyvSDKUtil.getExceptionFullMessage(e, -1));
                 return _saveDate;

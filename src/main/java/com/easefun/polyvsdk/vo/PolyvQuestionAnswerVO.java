@@ -1,0 +1,28 @@
+package com.easefun.polyvsdk.vo;
+
+/**
+ * 问答记录
+ */
+public class PolyvQuestionAnswerVO {
+    private final String vid;
+    private final String examId;
+    private final int answerStatus;
+
+    public PolyvQuestionAnswerVO(String vid, String examId, int answerStatus) {
+        this.vid = vid;
+        this.examId = examId;
+        this.answerStatus = answerStatus;
+    }
+
+    public String getVid() {
+        return vid;
+    }
+
+    public String getExamId() {
+        return examId;
+    }
+
+    public int getAnswerStatus() {
+        return answerStatus;
+    }
+}
