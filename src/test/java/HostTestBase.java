@@ -49,6 +49,8 @@ public abstract class HostTestBase {
         for (int i = 0; i < 250 && host.callbacks.size() - from < count; i++) {
             host.line("wait 20");
         }
-        return new ArrayList<>(host.callbacks.subList(from, host.callbacks.size()));
+        synchronized (host.callbacks) {
+            return new ArrayList<>(host.callbacks.subList(from, host.callbacks.size()));
+        }
     }
 }

@@ -50,8 +50,8 @@ public class VideoInfoModuleTest extends HostTestBase {
     }
 
     private void assertError(String msg, String method, String vid, int level) throws Exception {
-        int from = host.callbacks.size();
-        run(1, "info " + method + " {\"vid\":\"" + vid + "\",\"level\":" + level + "}", "wait 100");
-        assertEquals(Arrays.asList("info." + method + " error null " + msg), host.callbacks.subList(from, host.callbacks.size()));
+        // The wait leaves room for a second callback.
+        assertEquals(Arrays.asList("info." + method + " error null " + msg),
+                run(1, "info " + method + " {\"vid\":\"" + vid + "\",\"level\":" + level + "}", "wait 100"));
     }
 }

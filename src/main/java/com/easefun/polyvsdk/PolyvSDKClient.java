@@ -83,9 +83,8 @@ public class PolyvSDKClient {
         this.context = context.getApplicationContext();
     }
 
-    /** 崩溃报告是外部服务，这里只保留其设置 */
+    /** 崩溃报告是外部服务，这里不上报，只保留其用户id */
     public void initCrashReport(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public void crashReportSetUserId(String userId) {
