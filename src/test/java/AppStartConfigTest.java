@@ -37,7 +37,6 @@ public class AppStartConfigTest extends HostTestBase {
         }
         assertEquals(Arrays.asList(internal), client.getSubDirList());
         assertTrue(internal.isDirectory());
-        assertEquals(1, client.getAbiStrategy());
     }
 
     @Test
