@@ -12,6 +12,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,8 +73,11 @@ public class VideoControlTest extends HostTestBase {
         assertEquals("{\"brightness\":100}", result("getBrightness"));
         run(0, "video setBrightness {\"brightness\":-3}");
         assertEquals("{\"brightness\":0}", result("getBrightness"));
+        // A locale with a decimal comma gives the same volume.
+        Locale.setDefault(Locale.GERMANY);
         run(0, "video setVolume {\"volume\":0.555}");
         assertEquals("{\"volume\":0.55}", result("getVolume"));
+        Locale.setDefault(Locale.US);
         run(0, "video setVolume {\"volume\":3}");
         assertEquals("{\"volume\":1}", result("getVolume"));
         run(0, "video setVolume {\"volume\":-1}");

@@ -51,6 +51,7 @@ public class EasDelegate extends ApplicationDelegate {
 			if (appInfo != null && "arm64-v8a".equals(abi)) {
 				ZipFile zipfile = new ZipFile(appInfo.sourceDir);
 				ZipEntry entry = zipfile.getEntry("lib/arm64-v8a/libpolyvModule.so");
+				zipfile.close();
 				if (entry == null) {
 					Log.d(TAG, "arm64-v8a so is not found");
 					client.setAbiStrategy(2);

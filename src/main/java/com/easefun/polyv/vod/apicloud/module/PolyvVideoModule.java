@@ -35,6 +35,8 @@ import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -631,7 +633,7 @@ public class PolyvVideoModule extends UZModule {
             int vol = videoView.getVolume();
             // The reverse mapping rounds to at most two decimals. For example, 55 becomes "0.55",
             // which is reparsed as a float.
-            DecimalFormat fnum = new DecimalFormat("#.##");
+            DecimalFormat fnum = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
             String volume = fnum.format((float) vol / 100.0f);
             JSONObject result = new JSONObject();
             try {
