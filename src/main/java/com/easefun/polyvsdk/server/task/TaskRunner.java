@@ -3,7 +3,6 @@ package com.easefun.polyvsdk.server.task;
 import android.util.Log;
 
 import com.easefun.polyvsdk.PolyvSDKUtil;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.List;
 
@@ -38,14 +37,13 @@ public class TaskRunner {
     }
 
     public static void runNew(Class<? extends ServerTask> taskClass) {
-        ServerTask task = null;
         try {
             // newInstance needs an accessible no-argument constructor; failures are only printed,
             // and the task is never stopped here.
-            task = taskClass.newInstance();
+            ServerTask task = taskClass.newInstance();
             execute(task);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
