@@ -15,7 +15,6 @@ import com.easefun.polyvsdk.marquee.PolyvMarqueeItem;
 import com.easefun.polyvsdk.marquee.PolyvMarqueeView;
 import com.easefun.polyvsdk.video.PolyvPlayErrorReason;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureClickListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureLeftDownListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureLeftUpListener;
@@ -1131,7 +1130,7 @@ public class PolyvVideoModule extends UZModule {
         videoView.setAutoContinue(true);
         videoView.setNeedGestureDetector(true); /*开启手势监听*/
 
-        ((PolyvVideoViewListenerEvent) videoView).setOnPreparedListener(new IPolyvOnPreparedListener2() {
+        videoView.setOnPreparedListener(new IPolyvOnPreparedListener2() {
             @Override
             public void onPrepared() {
             }
@@ -1161,8 +1160,8 @@ public class PolyvVideoModule extends UZModule {
             public boolean onVideoPlayError(@PolyvPlayErrorReason.PlayErrorReason int errorReason) {
                 // Only these codes are mapped to the named eventTypes. All other codes get a text
                 // message from PolyvErrorMessageUtils with the numeric code appended.
-                if (errorReason == 20010
-                        || errorReason == 20009) {
+                if (errorReason == PolyvPlayErrorReason.VID_OF_OTHER_ACCOUNT
+                        || errorReason == PolyvPlayErrorReason.ACCOUNT_NOT_SET) {
                     JSONObject result = new JSONObject();
                     try {
                         result.put("eventType", "config_invalid");
@@ -1170,7 +1169,7 @@ public class PolyvVideoModule extends UZModule {
                         e.printStackTrace();
                     }
                     moduleContext.error(result, null, false);
-                } else if (errorReason == 20001) {
+                } else if (errorReason == PolyvPlayErrorReason.VIDEO_INFO_NOT_LOADED) {
                     JSONObject result = new JSONObject();
                     try {
                         result.put("eventType", "video_load_fail");
