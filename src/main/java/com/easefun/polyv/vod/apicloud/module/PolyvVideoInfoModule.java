@@ -18,9 +18,6 @@ import org.json.JSONObject;
  * APICloud点播模块
  */
 public class PolyvVideoInfoModule extends UZModule {
-    /**
-     * none
-     */
     private static final String TAG = "PolyvVideoInfoModule";
     
     public PolyvVideoInfoModule(UZWebView webView) {
@@ -177,7 +174,6 @@ public class PolyvVideoInfoModule extends UZModule {
         levelNum:视频的清晰度个数
 	*/
     public void jsmethod_getLevelNum(final UZModuleContext moduleContext) {
-        // none
         Log.d(TAG, "getDuration");
         
         final String vid = moduleContext.optString("vid", "");
