@@ -104,9 +104,7 @@ public class EasDelegate extends ApplicationDelegate {
 					//外置sd卡
 	        		String path = PolyvDevMountInfo.getInstance().getExternalSDCardPath();
 	        		if (!TextUtils.isEmpty(path)) {
-	        			StringBuilder stringBuilder = new StringBuilder();
-	                    stringBuilder.append(path).append(File.separator).append("polyvdownload");
-	        			File filePath = new File(stringBuilder.toString());
+	        			File filePath = new File(path + File.separator + "polyvdownload");
 	        			// The result of mkdirs is not checked, so the path is added even if
 	        			// creation failed.
 	        			if (!filePath.exists()) {
