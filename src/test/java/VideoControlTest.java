@@ -74,10 +74,11 @@ public class VideoControlTest extends HostTestBase {
         run(0, "video setBrightness {\"brightness\":-3}");
         assertEquals("{\"brightness\":0}", result("getBrightness"));
         // A locale with a decimal comma gives the same volume.
+        Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         run(0, "video setVolume {\"volume\":0.555}");
         assertEquals("{\"volume\":0.55}", result("getVolume"));
-        Locale.setDefault(Locale.US);
+        Locale.setDefault(locale);
         run(0, "video setVolume {\"volume\":3}");
         assertEquals("{\"volume\":1}", result("getVolume"));
         run(0, "video setVolume {\"volume\":-1}");
